@@ -24,7 +24,7 @@ public class Dispatcher implements IDispatcher, ZYLifecycle {
      * initialised.
      */
     private static final Dispatcher instance = new Dispatcher();
-    private IBridge bridge;
+    private IBridge bridge = new Bridge();
     private ISDK mSDK;
     private ZYLifecycle zyLifecycle;
 
