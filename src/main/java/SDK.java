@@ -59,17 +59,14 @@ public class SDK implements ISDK, ZYLifecycle {
                 new HttpX.IPlainTextResult() {
                     @Override
                     public void onResult(String data) {
-                        JSONObject jsonObject;
                         try {
-                            jsonObject = new JSONObject(data);
-                            JSONObject dataobject = jsonObject
-                                    .getJSONObject("data");
+                            JSONObject dataObject = new JSONObject(data).getJSONObject("data");
                             // The user info is stored on the bridge before the success callback,
                             // so the listener can already read it.
-                            mBridge.setUserInfoJson(dataobject.toString());
+                            mBridge.setUserInfoJson(dataObject.toString());
                             callback.onResult(546, true,
-                                    new LoginModel(dataobject.getString("openid"),
-                                            dataobject.getString("token")));
+                                    new LoginModel(dataObject.getString("openid"),
+                                            dataObject.getString("token")));
                         } catch (JSONException e) {
                             // JSON errors go through onError, giving the caller one failure path
                             // that carries the exception message.
@@ -88,21 +85,19 @@ public class SDK implements ISDK, ZYLifecycle {
     public void pay(Activity act, OrderInfo info) {
         // zyOrderId is sent to the server and to the channel. cpOrderId is the one handed back to
         // the game in pay results.
-        final String orderId = info.zyOrderId;
+        final String zyOrderId = info.zyOrderId;
         final String cpOrderId = info.orderId;
-        ParamsX paramsX = ParamsX.on().put("order_sn", orderId).put("channel_openid", channel_openid);
+        ParamsX paramsX = ParamsX.on().put("order_sn", zyOrderId).put("channel_openid", channel_openid);
         FusionApiCore.coreRequest(mBridge, "api/pay/channel.xiaomi/request", paramsX.map(),
                 new HttpX.IPlainTextResult() {
                     @Override
                     public void onResult(String data) {
-                        JSONObject jsonObject;
                         try {
-                            jsonObject = new JSONObject(data);
-                            JSONObject dataObject = jsonObject.getJSONObject("data");
+                            JSONObject dataObject = new JSONObject(data).getJSONObject("data");
                             // The amount is nested two levels deep, as in
                             // {"data":{"data":{"amount":600}}}, which gives 600.
                             dataObject = dataObject.getJSONObject("data");
-                            realPay(act, dataObject.getInt("amount"), orderId, cpOrderId, info.roleId);
+                            realPay(act, dataObject.getInt("amount"), zyOrderId, cpOrderId, info.roleId);
                         } catch (JSONException e) {
                             // A parse failure reports the cp order id, while onError reports the
                             // server message instead.
@@ -130,12 +125,12 @@ public class SDK implements ISDK, ZYLifecycle {
      * The amount is passed on unchanged from the server reply, and roleId travels as the cp user
      * info. The result is handled on the UI thread.
      */
-    private void realPay(final Activity act, int amount, String orderId, final String cpOrderId, String roleId) {
-        MiBuyInfo mBuyInfo = new MiBuyInfo();
-        mBuyInfo.setCpOrderId(orderId);
-        mBuyInfo.setCpUserInfo(roleId);
-        mBuyInfo.setAmount(amount);
-        MiCommplatform.getInstance().miUniPay(act, mBuyInfo, code -> act.runOnUiThread(() -> {
+    private void realPay(final Activity act, int amount, String zyOrderId, final String cpOrderId, String roleId) {
+        MiBuyInfo buyInfo = new MiBuyInfo();
+        buyInfo.setCpOrderId(zyOrderId);
+        buyInfo.setCpUserInfo(roleId);
+        buyInfo.setAmount(amount);
+        MiCommplatform.getInstance().miUniPay(act, buyInfo, code -> act.runOnUiThread(() -> {
             // Only -18004, -18003 and 0 produce a callback. Any other code leaves the game without
             // a pay result.
             switch (code) {
