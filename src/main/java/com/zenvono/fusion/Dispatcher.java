@@ -17,7 +17,7 @@ import com.zhangyou.sdk.model.OrderInfo;
  * are passed on only when that class also implements ZYLifecycle.
  */
 public class Dispatcher implements IDispatcher, ZYLifecycle {
-    private final String TAG = "fusion_" + "dispatcher";
+    private final String TAG = "fusion_dispatcher";
 
     /**
      * The instance is created eagerly, so the SDK class is loaded when Dispatcher is first
@@ -40,7 +40,7 @@ public class Dispatcher implements IDispatcher, ZYLifecycle {
 
         // If the class does not implement ZYLifecycle, zyLifecycle stays null and the hooks below
         // only log.
-        if (mSDK != null && mSDK instanceof ZYLifecycle) {
+        if (mSDK instanceof ZYLifecycle) {
             zyLifecycle = (ZYLifecycle) mSDK;
         }
     }
